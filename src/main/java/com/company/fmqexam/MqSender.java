@@ -104,7 +104,6 @@ public class MqSender implements MQListener {
 	@Override
 	public void onMQRecd(MQMessage recd) {
 		System.out.println(recd.getContentString());
-		recd.getFieldV("COMMAND");
 		
 		// Only DEVICE_INVENTORY_INFO_EVENT is handled; any other COMMAND value is printed above
 		// and otherwise ignored.
